@@ -1,6 +1,7 @@
 package com.cz.StarPlay.Activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +13,7 @@ import com.cz.StarPlay.Model.response.HomepageIcon;
 import com.cz.StarPlay.R;
 import com.cz.StarPlay.Utlis.Constant;
 import com.cz.StarPlay.Utlis.SharedPrefs;
+import com.cz.StarPlay.Utlis.Utils;
 import com.cz.StarPlay.databinding.ActivityLiveTvBinding;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,7 +60,7 @@ public class LiveTvActivity extends AppCompatActivity {
         });
         mdlIveTv = getIntent().getParcelableExtra("data");
         //here suffix .ts concat so that its direrctly plays
-        String url = "http://iptv.example:7070/live//" + "YOUR_USERNAME/YOUR_PASSWORD/" + mdlIveTv.stream_id + ".ts";
+        String url = !TextUtils.isEmpty(mdlIveTv.direct_source) ? mdlIveTv.direct_source : Utils.panelStreamUrl(this, "live", mdlIveTv.stream_id + "", ".ts");
         HashMap<String, String> map =
                 new HashMap<String, String>();
         binding.andExoPlayerView.setSource(url, map);

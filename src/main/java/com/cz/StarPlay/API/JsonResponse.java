@@ -1,0 +1,26 @@
+package com.cz.StarPlay.API;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body of the create-new-user call.
+ */
+public class JsonResponse {
+
+    @SerializedName("success")
+    @Expose
+    private Boolean success;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
