@@ -131,7 +131,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
             for (String s : liveHideList) {
                 for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                     if (s.equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name)) {
-                        filmCategoryArrayList.remove(i);
+                        filmCategoryArrayList.remove(i--);
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                     for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                         //here category_name is the title which are coming from general / xc catgories
                         if (s.trim().equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name.trim())) {
-                            filmCategoryArrayList.remove(i);
+                            filmCategoryArrayList.remove(i--);
                         }
                     }
                 }
@@ -350,7 +350,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                     if (Constant.movies_listCatChannel != null && Constant.movies_listCatChannel.size() != 0
                             && Constant.movies_listCatChannel.size() > position) {
                         isFilterApplied = true;
-                        showData((ArrayList<MDMovies>) Constant.movies_listCatChannel.get(position).getMoviesList(), true);
+                        showData((ArrayList<MDMovies>) Constant.movies_listCatChannel.stream().filter(c -> c.getMdFilmCategory() == model).findFirst().get().getMoviesList(), true);
                     } else {
                         Toast.makeText(FilmsActivity.this, "No Data Found !", Toast.LENGTH_SHORT).show();
                     }

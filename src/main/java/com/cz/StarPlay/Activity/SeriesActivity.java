@@ -162,7 +162,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 for (String s : liveHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
-                            seriesArrCategory.remove(i);
+                            seriesArrCategory.remove(i--);
                         }
                     }
                 }
@@ -301,7 +301,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 for (String s : liveHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
-                            seriesArrCategory.remove(i);
+                            seriesArrCategory.remove(i--);
                         }
                     }
                 }
@@ -391,7 +391,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 if (isGeneralTypeCall) {
                     if (null != Constant.series_listCatChannel && null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0 && Constant.series_listCatChannel.size() > pos) {
                         isFilterApplied = true;
-                        CombineModel_Series combineListModel = Constant.series_listCatChannel.get(pos);
+                        CombineModel_Series combineListModel = Constant.series_listCatChannel.stream().filter(c -> c.getMdFilmCategory() == mdLiveStreamsCategory).findFirst().get();
                         showData((ArrayList<MDSeries>) combineListModel.getSeriesList(), true);
                     } else {
                         Toast.makeText(SeriesActivity.this, "No Data Found !", Toast.LENGTH_SHORT).show();
