@@ -131,7 +131,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
             for (String s : liveHideList) {
                 for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                     if (s.equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name)) {
-                        filmCategoryArrayList.remove(i--);
+                        filmCategoryArrayList.remove(i);
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                     for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                         //here category_name is the title which are coming from general / xc catgories
                         if (s.trim().equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name.trim())) {
-                            filmCategoryArrayList.remove(i--);
+                            filmCategoryArrayList.remove(i);
                         }
                     }
                 }

@@ -162,7 +162,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 for (String s : liveHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
-                            seriesArrCategory.remove(i--);
+                            seriesArrCategory.remove(i);
                         }
                     }
                 }
@@ -301,7 +301,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 for (String s : liveHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
-                            seriesArrCategory.remove(i--);
+                            seriesArrCategory.remove(i);
                         }
                     }
                 }
