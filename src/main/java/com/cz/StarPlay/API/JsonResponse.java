@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of the create-new-user call.
+ * Body of the create-new-user call; the other bodies that say success and a message extend it.
  */
 public class JsonResponse {
 

@@ -16,18 +16,18 @@ import com.cz.StarPlay.R;
 import java.util.ArrayList;
 
 /**
- * One row a film or series category, marked when its name is in hiddenList. The adapter only reads
+ * One row a category, marked when its name is in hiddenList. The adapter only reads
  * hiddenList; the listener adds or removes the name.
  */
 public class AdapterHideFilmsCategory
         extends RecyclerView.Adapter<AdapterHideFilmsCategory.ViewHolder> {
 
     Context context;
-    ArrayList<MDFilmCategory> arrayList;
+    ArrayList<? extends MDFilmCategory> arrayList;
     ArrayList<String> hiddenList;
     OnClickListener listener;
 
-    public AdapterHideFilmsCategory(Context context, ArrayList<MDFilmCategory> arrayList, ArrayList<String> hiddenList) {
+    public AdapterHideFilmsCategory(Context context, ArrayList<? extends MDFilmCategory> arrayList, ArrayList<String> hiddenList) {
         this.context = context;
         this.arrayList = arrayList;
         this.hiddenList = hiddenList;

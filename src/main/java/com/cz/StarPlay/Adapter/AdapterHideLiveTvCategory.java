@@ -1,84 +1,23 @@
 package com.cz.StarPlay.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cz.StarPlay.Model.MDLiveCategory;
-import com.cz.StarPlay.R;
 
 import java.util.ArrayList;
 
 /**
- * One row a live category, marked when its name is in hiddenList. The adapter only reads
- * hiddenList; the listener adds or removes the name.
+ * One row a live category, marked when its name is in hiddenList; the rows work as the films
+ * ones, the listener gets the live category.
  */
-public class AdapterHideLiveTvCategory
-        extends RecyclerView.Adapter<AdapterHideLiveTvCategory.ViewHolder> {
-
-    Context context;
-    ArrayList<MDLiveCategory> arrayList;
-    ArrayList<String> hiddenList;
-    OnClickListener listener;
+public class AdapterHideLiveTvCategory extends AdapterHideFilmsCategory {
 
     public AdapterHideLiveTvCategory(Context context, ArrayList<MDLiveCategory> arrayList, ArrayList<String> hiddenList) {
-        this.context = context;
-        this.arrayList = arrayList;
-        this.hiddenList = hiddenList;
+        super(context, arrayList, hiddenList);
     }
 
     public void setOnClickListener(OnClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.item_hide_category, viewGroup, false);
-        return new ViewHolder(v);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        MDLiveCategory category = arrayList.get(position);
-        holder.txtCategory.setText(category.category_name);
-        holder.imgCheck.setVisibility(hiddenList.contains(category.category_name) ? View.VISIBLE : View.INVISIBLE);
-
-        holder.lyCategory.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The row becomes hidden when its name is not in the list yet.
-                boolean isAdded = !hiddenList.contains(category.category_name);
-                holder.imgCheck.setVisibility(isAdded ? View.VISIBLE : View.INVISIBLE);
-                if (listener != null) {
-                    listener.onClick(position, category, isAdded);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return arrayList == null ? 0 : arrayList.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout lyCategory;
-        TextView txtCategory;
-        ImageView imgCheck;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            lyCategory = itemView.findViewById(R.id.lyCategory);
-            txtCategory = itemView.findViewById(R.id.txtCategory);
-            imgCheck = itemView.findViewById(R.id.imgCheck);
-        }
+        super.setOnClickListener((position, category, isAdded) -> listener.onClick(position, (MDLiveCategory) category, isAdded));
     }
 
     public interface OnClickListener {

@@ -1,5 +1,6 @@
 package com.cz.StarPlay.Model;
 
+import com.cz.StarPlay.API.JsonResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,19 +9,11 @@ import java.util.List;
 /**
  * Body of the device-reg call: the seller's background themes.
  */
-public class ThemeResponse {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
+public class ThemeResponse extends JsonResponse {
 
     @SerializedName("themes")
     @Expose
     private List<Theme> themes = null;
-
-    public Boolean getSuccess() {
-        return success;
-    }
 
     public List<Theme> getThemes() {
         return themes;

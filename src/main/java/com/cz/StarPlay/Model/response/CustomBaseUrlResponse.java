@@ -1,5 +1,6 @@
 package com.cz.StarPlay.Model.response;
 
+import com.cz.StarPlay.API.JsonResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,15 +10,7 @@ import java.util.List;
  * Body of the custom_url call: the seller's panel URL and the images of its screens. The sign-in
  * keeps it as JSON under Constant.STR_DynamicBaseUrl_RESPONSE.
  */
-public class CustomBaseUrlResponse {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
+public class CustomBaseUrlResponse extends JsonResponse {
 
     @SerializedName("url")
     @Expose
@@ -26,14 +19,6 @@ public class CustomBaseUrlResponse {
     @SerializedName("userdetails")
     @Expose
     private Userdetails userdetails;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getUrl() {
         return url;

@@ -1,26 +1,9 @@
 package com.cz.StarPlay.Model.response;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.cz.StarPlay.API.JsonResponse;
 
 /**
  * Body of the logout call.
  */
-public class LogoutResponse {
-
-    @SerializedName("success")
-    @Expose
-    private Boolean success;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class LogoutResponse extends JsonResponse {
 }
