@@ -18,31 +18,9 @@ import com.cz.StarPlay.R;
  * nothing behind it can be used meanwhile.
  */
 public class LoadingFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private String mParam1;
-    private String mParam2;
-
-    public LoadingFragment() {
-        // Required empty public constructor
-    }
-
+    /** The screens pass no parameters. */
     public static LoadingFragment newInstance(String param1, String param2) {
-        LoadingFragment fragment = new LoadingFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new LoadingFragment();
     }
 
     @Override
