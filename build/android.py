@@ -7,7 +7,7 @@
 3. Links the app's res and every AAR's res with aapt, which writes R for the app and each library
    package, and the resource APK that Robolectric reads (named in test_config.properties).
 """
-import os, re, subprocess, sys, zipfile
+import os, re, subprocess, zipfile
 import xml.etree.ElementTree as ET
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -141,4 +141,3 @@ if __name__ == "__main__":
     libraries = unpack_aars()
     write_bindings()
     link(libraries)
-    sys.exit(0)
