@@ -20,6 +20,7 @@ import com.cz.StarPlay.Activity.MainActivity;
 import com.cz.StarPlay.Model.MDMovies;
 import com.cz.StarPlay.Utlis.Constant;
 import com.cz.StarPlay.Utlis.SharedPrefs;
+import com.cz.StarPlay.Utlis.TinyDB;
 import com.potyvideo.library.AndExoPlayerView;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** MainActivity's jobs: seller sign-in, device playlists, live TV search, sign-out, backend down. */
 public class MainActivityTest extends AppTest {
@@ -100,7 +103,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void liveSearchPlaysTheFirstMatchingChannel() {
         MainActivity xc = start("device-xc");
-        search(xc, "no such channel");
+        search(xc, "   ");
         waitFor(() -> "No Data Found !".equals(toast()));
         search(xc, "sport");
         String sportOne = server.url() + "/live/active_user/active_pass/111.ts";
@@ -111,6 +114,19 @@ public class MainActivityTest extends AppTest {
         click(general, R.id.lyLiveTv);
         click(general, R.id.btnCancel);
         assertNull(general.findViewById(R.id.edtSearch));
+    }
+
+    @Test
+    public void liveSearchLeavesOutHiddenCategories() {
+        new TinyDB(context).putListString("liveList", new ArrayList<>(Arrays.asList("Sports")));
+        for (String device : new String[]{"device-xc", "device-general"}) {
+            MainActivity main = start(device);
+            ShadowToast.reset();
+            search(main, "sport");
+            waitFor(() -> "No Data Found !".equals(toast()));
+            search(main, "news");
+            assertEquals(server.url() + "/live/active_user/active_pass/101.ts", played(main));
+        }
     }
 
     @Test

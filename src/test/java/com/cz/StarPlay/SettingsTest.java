@@ -86,6 +86,7 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.lyTheme).performClick();
         waitFor(() -> "No Theme Data Found".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(settings.findViewById(R.id.rvTheme));
+        assertTrue(settings.findViewById(R.id.lyTheme).isFocusable() && settings.findViewById(R.id.imgBack).isFocusable());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -39,6 +40,7 @@ import com.cz.StarPlay.Utlis.Constant;
 import com.cz.StarPlay.Utlis.DialogClickInteface;
 import com.cz.StarPlay.Utlis.LocaleHelper;
 import com.cz.StarPlay.Utlis.SharedPrefs;
+import com.cz.StarPlay.Utlis.TinyDB;
 import com.cz.StarPlay.Utlis.Utils;
 import com.cz.StarPlay.databinding.ActivityMainBinding;
 import com.google.gson.Gson;
@@ -305,33 +307,53 @@ public class MainActivity extends AppCompatActivity implements DialogClickIntefa
         }
     }
 
-    /** The search panel's text picks the first live channel whose name holds it. */
+    /**
+     * The search panel's text, as sent, picks the first live channel whose name holds it, leaving
+     * out the categories hidden in Settings.
+     */
     @Override
     public void onClickYes(String value) {
-        String text = value.trim().toLowerCase(Locale.ROOT);
+        String text = value.toLowerCase(Locale.ROOT);
+        ArrayList<String> liveHideList = new TinyDB(this).getListString("liveList");
         if ("general".equals(SharedPrefs.getString(this, "playerListType", "xc"))) {
             List<MDLIveTv> channels = new ArrayList<>();
             for (CombineModel_Live model : Constant.live_listCatChannel) {
-                channels.addAll(model.getLiveList());
+                if (!liveHideList.contains(model.getMdLiveCategory().getCategory_name())) {
+                    channels.addAll(model.getLiveList());
+                }
             }
-            playFirstMatch(channels, text);
+            playFirstMatch(channels, text, new ArrayList<>());
             return;
         }
-        StringRequest request = new StringRequest(Request.Method.POST, panelUrl() + Constant.liveStreams, response -> {
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(new StringRequest(Request.Method.POST, panelUrl() + Constant.liveStreamsCategories, categories -> {
             try {
-                List<MDLIveTv> channels = new Gson().fromJson(response, new TypeToken<List<MDLIveTv>>() {
+                List<MDLiveCategory> liveCategories = new Gson().fromJson(categories, new TypeToken<List<MDLiveCategory>>() {
                 }.getType());
-                playFirstMatch(channels, text);
+                List<String> hiddenIds = new ArrayList<>();
+                for (MDLiveCategory category : liveCategories) {
+                    if (liveHideList.contains(category.getCategory_name())) {
+                        hiddenIds.add(category.category_id);
+                    }
+                }
+                queue.add(new StringRequest(Request.Method.POST, panelUrl() + Constant.liveStreams, response -> {
+                    try {
+                        List<MDLIveTv> channels = new Gson().fromJson(response, new TypeToken<List<MDLIveTv>>() {
+                        }.getType());
+                        playFirstMatch(channels, text, hiddenIds);
+                    } catch (Exception e) {
+                        Utils.displayToast(this, "No response from server");
+                    }
+                }, error -> Utils.displayToast(this, "No response from server")));
             } catch (Exception e) {
                 Utils.displayToast(this, "No response from server");
             }
-        }, error -> Utils.displayToast(this, "No response from server"));
-        Volley.newRequestQueue(this).add(request);
+        }, error -> Utils.displayToast(this, "No response from server")));
     }
 
-    private void playFirstMatch(List<MDLIveTv> channels, String text) {
+    private void playFirstMatch(List<MDLIveTv> channels, String text, List<String> hiddenIds) {
         for (MDLIveTv channel : channels) {
-            if (channel.name != null && channel.name.toLowerCase(Locale.ROOT).contains(text)) {
+            if (!hiddenIds.contains(channel.category_id) && channel.name != null && channel.name.toLowerCase(Locale.ROOT).contains(text)) {
                 onClickNo();
                 startActivity(new Intent(this, LiveTvActivity.class).putExtra("data", channel));
                 return;

@@ -322,9 +322,11 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                         showThemeDialog();
                     } else {
                         Utils.displayToast(SettingsActivity.this, "No Theme Data Found");
+                        enableFocusOFUI();
                     }
                 } else {
                     Utils.displayToast(SettingsActivity.this, "Something when wrong, please retrya again!");
+                    enableFocusOFUI();
                 }
             }
 
@@ -337,6 +339,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                     getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                     fragment = null;
                 }
+                enableFocusOFUI();
             }
         });
     }
