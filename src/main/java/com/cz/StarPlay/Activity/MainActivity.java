@@ -316,35 +316,38 @@ public class MainActivity extends AppCompatActivity implements DialogClickIntefa
         String text = value.toLowerCase(Locale.ROOT);
         ArrayList<String> liveHideList = new TinyDB(this).getListString("liveList");
         if ("general".equals(SharedPrefs.getString(this, "playerListType", "xc"))) {
+            // A general playlist's channels hold their group-title, the hidden name, as category_id.
             List<MDLIveTv> channels = new ArrayList<>();
             for (CombineModel_Live model : Constant.live_listCatChannel) {
-                if (!liveHideList.contains(model.getMdLiveCategory().getCategory_name())) {
-                    channels.addAll(model.getLiveList());
-                }
+                channels.addAll(model.getLiveList());
             }
-            playFirstMatch(channels, text, new ArrayList<>());
+            playFirstMatch(channels, text, liveHideList);
             return;
         }
         RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(new StringRequest(Request.Method.POST, panelUrl() + Constant.liveStreamsCategories, categories -> {
+        queue.add(new StringRequest(Request.Method.POST, panelUrl() + Constant.liveStreamsCategories, response -> {
             try {
-                List<MDLiveCategory> liveCategories = new Gson().fromJson(categories, new TypeToken<List<MDLiveCategory>>() {
+                List<MDLiveCategory> categories = new Gson().fromJson(response, new TypeToken<List<MDLiveCategory>>() {
                 }.getType());
                 List<String> hiddenIds = new ArrayList<>();
-                for (MDLiveCategory category : liveCategories) {
+                for (MDLiveCategory category : categories) {
                     if (liveHideList.contains(category.getCategory_name())) {
                         hiddenIds.add(category.category_id);
                     }
                 }
-                queue.add(new StringRequest(Request.Method.POST, panelUrl() + Constant.liveStreams, response -> {
-                    try {
-                        List<MDLIveTv> channels = new Gson().fromJson(response, new TypeToken<List<MDLIveTv>>() {
-                        }.getType());
-                        playFirstMatch(channels, text, hiddenIds);
-                    } catch (Exception e) {
-                        Utils.displayToast(this, "No response from server");
-                    }
-                }, error -> Utils.displayToast(this, "No response from server")));
+                searchLiveStreams(queue, text, hiddenIds);
+            } catch (Exception e) {
+                Utils.displayToast(this, "No response from server");
+            }
+        }, error -> Utils.displayToast(this, "No response from server")));
+    }
+
+    private void searchLiveStreams(RequestQueue queue, String text, List<String> hiddenIds) {
+        queue.add(new StringRequest(Request.Method.POST, panelUrl() + Constant.liveStreams, response -> {
+            try {
+                List<MDLIveTv> channels = new Gson().fromJson(response, new TypeToken<List<MDLIveTv>>() {
+                }.getType());
+                playFirstMatch(channels, text, hiddenIds);
             } catch (Exception e) {
                 Utils.displayToast(this, "No response from server");
             }
@@ -353,7 +356,8 @@ public class MainActivity extends AppCompatActivity implements DialogClickIntefa
 
     private void playFirstMatch(List<MDLIveTv> channels, String text, List<String> hiddenIds) {
         for (MDLIveTv channel : channels) {
-            if (!hiddenIds.contains(channel.category_id) && channel.name != null && channel.name.toLowerCase(Locale.ROOT).contains(text)) {
+            if (!hiddenIds.contains(channel.category_id)
+                    && channel.name != null && channel.name.toLowerCase(Locale.ROOT).contains(text)) {
                 onClickNo();
                 startActivity(new Intent(this, LiveTvActivity.class).putExtra("data", channel));
                 return;
