@@ -5,24 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cz.StarPlay.API.APIClient;
 import com.cz.StarPlay.Activity.FilmDetailActivity;
 import com.cz.StarPlay.Activity.FilmsActivity;
 import com.cz.StarPlay.Activity.MainActivity;
+import com.cz.StarPlay.Activity.SeriesActivity;
+import com.cz.StarPlay.Activity.SettingsActivity;
 import com.cz.StarPlay.Activity.VideoPlayActivity;
+import com.cz.StarPlay.Model.MDMovies;
+import com.cz.StarPlay.Utlis.SharedPrefs;
 import com.cz.StarPlay.Utlis.TinyDB;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,10 +64,14 @@ public class FilmsTest extends AppTest {
         shows(enter(main, R.id.lyFilms, FilmsActivity.class), R.id.rvFilmsCategory, "Drama");
     }
 
-    @Test // Iron Harbor's detail shows the panel's info, toggles the favourite and plays the panel stream
+    @Test // Iron Harbor's detail shows the panel's info, toggles the favourite and plays the panel stream; so does a film rated "N/A"
     public void filmDetailFavouriteAndPlay() {
         FilmsActivity f = open(this, "device-xc", R.id.lyFilms, FilmsActivity.class);
         shows(f, R.id.rvFilms, ALL);
+        click(f, R.id.rvFilms, 2);
+        FilmDetailActivity unrated = next(f, FilmDetailActivity.class);
+        waitFor(() -> text(unrated, R.id.txtCast).length() > 0);
+        assertEquals(server.url() + "/movie/active_user/active_pass/203.mp4", played(unrated));
         click(f, R.id.rvFilms, 0);
         FilmDetailActivity d = next(f, FilmDetailActivity.class);
         waitFor(() -> text(d, R.id.txtCast).length() > 0);
@@ -76,7 +90,7 @@ public class FilmsTest extends AppTest {
         assertEquals(server.url() + "/movie/active_user/active_pass/201.mp4", played(d));
     }
 
-    @Test // general playlist, Action hidden: the first row (Comedy) shows Comedy's films; detail plays the M3U address
+    @Test // general playlist, Action hidden: the first row (Comedy) shows Comedy's films, All leaves Action out; detail plays the M3U address
     public void generalPlaylistFilmsAndDetail() {
         hide("Action");
         FilmsActivity f = open(this, "device-general", R.id.lyFilms, FilmsActivity.class);
@@ -84,6 +98,8 @@ public class FilmsTest extends AppTest {
         assertEquals(List.of("Comedy", "Drama"), names(f, R.id.rvFilmsCategory));
         click(f, R.id.rvFilmsCategory, 0);
         shows(f, R.id.rvFilms, "The Wrong Wedding", "Uncle Bert Goes West");
+        f.findViewById(R.id.txtAll).performClick();
+        shows(f, R.id.rvFilms, "The Wrong Wedding", "Uncle Bert Goes West", "Quiet River", "Letters to June");
         click(f, R.id.rvFilms, 1);
         FilmDetailActivity d = next(f, FilmDetailActivity.class);
         assertEquals(View.GONE, d.findViewById(R.id.layPlayListType).getVisibility());
@@ -100,6 +116,36 @@ public class FilmsTest extends AppTest {
             assertFalse(f.isFinishing());
         } finally {
             server = StubServer.start(0, new File("stubs/data"));
+        }
+    }
+
+    @Test // a reply that comes after the screen was left and its state saved is still taken in
+    public void replyAfterLeavingTheScreen() throws Exception {
+        start("device-xc");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor(() -> main.findViewById(R.id.layHome).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.lyLiveTv).performClick();
+        waitFor(() -> main.findViewById(R.id.edtSearch) != null);
+        ((TextView) main.findViewById(R.id.edtSearch)).setText("news");
+        main.findViewById(R.id.btnSearch).performClick();
+        home.pause().stop();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = new Intent(context, FilmDetailActivity.class).putExtra("data", new MDMovies());
+        List<AppCompatActivity> left = new ArrayList<>();
+        try (ServerSocket silent = new ServerSocket(0)) { // holds each request until it closes
+            SharedPrefs.setString(context, "url", "http://127.0.0.1:" + silent.getLocalPort() + "/player_api.php?username=u&password=p");
+            APIClient.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            for (ActivityController<? extends AppCompatActivity> c : List.of(Robolectric.buildActivity(FilmsActivity.class),
+                    Robolectric.buildActivity(SeriesActivity.class), Robolectric.buildActivity(FilmDetailActivity.class, detail))) {
+                left.add(c.setup().pause().stop().get());
+            }
+            ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+            settings.get().findViewById(R.id.lyTheme).performClick();
+            left.add(settings.pause().stop().get());
+        }
+        for (AppCompatActivity a : left) {
+            waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("showLoadingDialog") == null);
         }
     }
 

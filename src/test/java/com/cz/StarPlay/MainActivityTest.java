@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,8 @@ import com.cz.StarPlay.API.APIClient;
 import com.cz.StarPlay.Activity.FilmsActivity;
 import com.cz.StarPlay.Activity.LiveTvActivity;
 import com.cz.StarPlay.Activity.MainActivity;
+import com.cz.StarPlay.Activity.VideoPlayActivity;
+import com.cz.StarPlay.Model.MDLIveTv;
 import com.cz.StarPlay.Model.MDMovies;
 import com.cz.StarPlay.Utlis.Constant;
 import com.cz.StarPlay.Utlis.SharedPrefs;
@@ -24,7 +28,10 @@ import com.cz.StarPlay.Utlis.TinyDB;
 import com.potyvideo.library.AndExoPlayerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
@@ -126,6 +133,20 @@ public class MainActivityTest extends AppTest {
             waitFor(() -> "No Data Found !".equals(toast()));
             search(main, "news");
             assertEquals(server.url() + "/live/active_user/active_pass/101.ts", played(main));
+        }
+    }
+
+    @Test // a player screen destroyed without Back, as on rotation, stops its stream
+    public void destroyedPlayerStopsItsStream() {
+        Intent live = new Intent(context, LiveTvActivity.class).putExtra("data", new MDLIveTv("News 24", "", "1", "", 101));
+        Intent film = new Intent(context, VideoPlayActivity.class).putExtra("stream_id", 201).putExtra("extension", ".mp4");
+        start("device-xc");
+        for (ActivityController<? extends Activity> c : Arrays.asList(Robolectric.buildActivity(LiveTvActivity.class, live),
+                Robolectric.buildActivity(VideoPlayActivity.class, film))) {
+            VideoView video = (VideoView) c.setup().get().<ViewGroup>findViewById(R.id.andExoPlayerView).getChildAt(0);
+            assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+            c.destroy();
+            assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
         }
     }
 

@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.cz.StarPlay.Activity.SeriesActivity;
 import com.cz.StarPlay.RoomDatabse.RoomDB;
+import com.cz.StarPlay.Utlis.TinyDB;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The Series screen, reached from home as a user does. */
@@ -30,6 +32,17 @@ public class SeriesTest extends AppTest {
         shows(s, R.id.rvSeries, ALL);
         ((TextView) s.findViewById(R.id.edtSearch)).setText("moon");
         shows(s, R.id.rvSeries, "The Ninth Moon");
+    }
+
+    @Test // general playlist, Crime Series hidden: the first row (Sci-Fi) and All show only Sci-Fi's series
+    public void generalPlaylistLeavesOutHiddenCategories() {
+        new TinyDB(context).putListString("seriesHideList", new ArrayList<>(List.of("Crime Series")));
+        SeriesActivity s = open(this, "device-general", R.id.lySeries, SeriesActivity.class);
+        shows(s, R.id.rvSeries, "Orbit Station", "The Ninth Moon");
+        click(s, R.id.rvFilmsCategory, 0);
+        shows(s, R.id.rvSeries, "Orbit Station", "The Ninth Moon");
+        s.findViewById(R.id.txtAll).performClick();
+        shows(s, R.id.rvSeries, "Orbit Station", "The Ninth Moon");
     }
 
     @Test // favourites list only the series Room holds for this device's playlist

@@ -43,9 +43,12 @@ public class SettingsTest extends AppTest {
         assertEquals(Arrays.asList("Action", "Drama"), films(main));
     }
 
-    @Test
+    @Test // a language panel closed with Back does not turn the hide panels' close into a restart
     public void eachKindIsHiddenUnderItsOwnKey() {
         SettingsActivity settings = settings(start("device-xc"));
+        settings.findViewById(R.id.lyLanguage).performClick();
+        waitFor(() -> settings.findViewById(R.id.lyLanguages) != null);
+        settings.onBackPressed();
         int[] entries = {R.id.cvHideLiveCategory, R.id.cvHideVodCategory, R.id.cvHideSeriesCategory};
         for (int entry : entries) {
             click(panel(settings, entry, R.id.rvHideCategory), 1);
@@ -55,6 +58,7 @@ public class SettingsTest extends AppTest {
         assertEquals(Arrays.asList("Sports"), db.getListString("liveList"));
         assertEquals(Arrays.asList("Comedy"), db.getListString("filmsList"));
         assertEquals(Arrays.asList("Sci-Fi Series"), db.getListString("seriesHideList"));
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test

@@ -75,11 +75,11 @@ public class FilmDetailActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
 
-        init();
-
-        // setupUI must run before the theme lookup below because it fills defaultURL, the fallback
-        // used when no theme is stored.
+        // setupUI must run before init, whose poster falls back to app_logo, and before the theme
+        // lookup below, because it fills defaultURL, the fallback used when no theme is stored.
         setupUI();
+
+        init();
 
         String CURRENT_THEME = SharedPrefs.getString(FilmDetailActivity.this, "CURRENT_THEME", defaultURL);
 
@@ -280,9 +280,9 @@ public class FilmDetailActivity extends AppCompatActivity {
                 url = SharedPrefs.getString(this, "url")+"/"+"player_api.php?username="+SharedPrefs.getString(this,Constant.STR_DynamicBaseUrl_USER_ID)+"&"+"password="+SharedPrefs.getString(this,Constant.STR_DynamicBaseUrl_PASSOWRD)+ Constant.filmInfo + Constant.filmId + movies.stream_id;
 
             }
-            // The response must contain "info" and "movie_data" objects. The first missing key
-            // throws and leaves the remaining fields unfilled. The play listener and dismiss below
-            // still run.
+            // The response must contain "info" and "movie_data" objects. The first missing key or
+            // non-numeric rating throws and leaves the remaining fields unfilled. The play listener
+            // and dismiss below still run.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
                 responseString = response;
                 try {
@@ -298,8 +298,8 @@ public class FilmDetailActivity extends AppCompatActivity {
                     binding.txtDuration.setText(utils.nullChecker(info.getString("duration")));
                     binding.txtReleaseDate.setText(utils.nullChecker(info.getString("releasedate")));
                     binding.txtPlot.setText(info.getString("plot"));
-                    // The rating is parsed only when non-empty, so a non-empty rating must be
-                    // numeric.
+                    // The rating is parsed only when non-empty. A non-numeric one, such as "N/A",
+                    // stops the parse as a missing key does.
                     if (info.getString("rating").equalsIgnoreCase(null) || info.getString("rating").equalsIgnoreCase("")) {
 
                     } else {
@@ -309,7 +309,7 @@ public class FilmDetailActivity extends AppCompatActivity {
                     Log.e("rating", "" + info.getString("rating"));
                     binding.txtRating.setText(info.getString("rating"));
                     binding.txtAge.setText(utils.nullChecker(info.getString("mpaa")));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     Log.e("Expection", "" + e);
                 }
@@ -427,7 +427,7 @@ public class FilmDetailActivity extends AppCompatActivity {
     private void dismissDialogs() {
         if (fragment != null) {
 
-            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 
             fragment = null;
 

@@ -70,8 +70,8 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
         super.onCreate(savedInstanceState);
         binding = ActivityFilmsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        init();
         setupUI();
+        init();
         String img_url = SharedPrefs.getString(this, "CURRENT_THEME", defaultURL);
 
         Glide.with(this).load(img_url).placeholder(R.drawable.main_bg).error(R.drawable.main_bg).into(binding.imgBg);
@@ -179,12 +179,15 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                 if (isGeneralTypeCall) {
                     showLoadingDialog();
                     if (Constant.movies_listCatChannel == null || Constant.movies_listCatChannel.size() == 0) {
+                        dismissDialogs();
                         return;
                     }
 
                     List<MDMovies> all_movies_list = new ArrayList<>();
                     for (CombineModel_Movies s : Constant.movies_listCatChannel) {
-                        all_movies_list.addAll(s.getMoviesList());
+                        if (!liveHideList.contains(s.getMdFilmCategory().getCategory_name())) {
+                            all_movies_list.addAll(s.getMoviesList());
+                        }
                     }
 
                     showData((ArrayList<MDMovies>) all_movies_list, true);
@@ -425,7 +428,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
 
     private void dismissDialogs() {
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             fragment = null;
             enableFocusOFUI();
         }

@@ -72,6 +72,12 @@ public class LiveTvActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        binding.andExoPlayerView.releasePlayer();
+        super.onDestroy();
+    }
+
     public void fullScreenCAll() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

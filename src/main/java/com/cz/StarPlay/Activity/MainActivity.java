@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements DialogClickIntefa
     @Override
     public void onClickNo() {
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             fragment = null;
             binding.lyLiveTv.requestFocus();
         }

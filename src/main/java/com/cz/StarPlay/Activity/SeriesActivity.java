@@ -69,8 +69,8 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
         binding = ActivitySeriesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        init();
         setupUI();
+        init();
         String backgroundUrl= SharedPrefs.getString(this,"CURRENT_THEME",defaultURL);
 
         Glide.with(SeriesActivity.this)
@@ -203,11 +203,13 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                     if (null != Constant.series_listCatChannel && null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0) {
                         List<MDSeries> seriesArr = new ArrayList<>();
                         for (CombineModel_Series data : Constant.series_listCatChannel) {
-                            seriesArr.addAll(data.getSeriesList());
+                            if (!liveHideList.contains(data.getMdFilmCategory().getCategory_name())) {
+                                seriesArr.addAll(data.getSeriesList());
+                            }
                         }
                         showData((ArrayList<MDSeries>) seriesArr, true);
-                        dismissDialogs();
                     }
+                    dismissDialogs();
                 } else {
                     if (!isFilterApplied) {
                         return;
@@ -433,7 +435,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
 
     private void dismissDialogs() {
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             fragment = null;
             enableFocusOFUI();
         }

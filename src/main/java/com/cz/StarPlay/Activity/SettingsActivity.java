@@ -123,7 +123,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                 Glide.with(SettingsActivity.this)
                         .load(data.getUserdetails().getBaseUrlForIconsAndImgs() + "/" + settingsIcon.getHideLive())
                         .placeholder(R.drawable.ic_hide_categ)
-                        .error(R.drawable.main_bg)
+                        .error(R.drawable.ic_hide_categ)
                         .into(binding.imgHideLive);
                 Glide.with(SettingsActivity.this)
                         .load(data.getUserdetails().getBaseUrlForIconsAndImgs() + "/" + settingsIcon.getHideVod())
@@ -311,7 +311,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                 // its place.
                 if (fragment != null) {
                     Log.d("TAG", "dismissDialogs: " + fragment.getTag());
-                    getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                     fragment = null;
                 }
                 if (response.isSuccessful() && response.body() != null) {
@@ -336,7 +336,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                 Utils.displayToast(SettingsActivity.this, "Something when wrong, please retrya again!");
                 if (fragment != null) {
                     Log.d("TAG", "dismissDialogs: " + fragment.getTag());
-                    getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                     fragment = null;
                 }
                 enableFocusOFUI();
@@ -550,6 +550,8 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
             getSupportFragmentManager()
                     .beginTransaction().remove(fragment).commit();
             fragment = null;
+            isLanguage = false;
+            isTheme = false;
             enableFocusOFUI();
         } else {
             super.onBackPressed();

@@ -39,4 +39,10 @@ public class VideoPlayActivity extends AppCompatActivity {
         binding.andExoPlayerView.releasePlayer();
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        binding.andExoPlayerView.releasePlayer();
+        super.onDestroy();
+    }
 }
