@@ -33,7 +33,6 @@ import com.cz.StarPlay.databinding.ActivityFilmDetailBinding;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -150,10 +149,7 @@ public class FilmDetailActivity extends AppCompatActivity {
         binding.txtPlay.requestFocus();
 
         mdMovieDetails = new MDMovieDetails();
-        mdMoviesList = new ArrayList<>();
-        movies = new MDMovies();
-        // Overwrites the fresh instance. The intent must carry a parcelable under "data", or the
-        // next line throws.
+        // The intent must carry a parcelable under "data", or the next line throws.
         movies = getIntent().getParcelableExtra("data");
         boolean playerListType = getIntent().getBooleanExtra("playerListType", false);
         // Stamps the current playlist id so an insert stores this favourite under that playlist.

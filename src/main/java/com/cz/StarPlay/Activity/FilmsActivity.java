@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class FilmsActivity extends AppCompatActivity implements DialogClickInteface {
     ActivityFilmsBinding binding;
@@ -87,7 +86,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                 customBaseUrlResponse.getUserdetails().getHomepageIcons() != null &&
                 customBaseUrlResponse.getUserdetails().getHomepageIcons().size() != 0 &&
                 customBaseUrlResponse.getUserdetails().getHomepageIcons().get(0) != null) {
-            HomepageIcon homepageIcon = (HomepageIcon) customBaseUrlResponse.getUserdetails().getHomepageIcons().get(0);
+            HomepageIcon homepageIcon = customBaseUrlResponse.getUserdetails().getHomepageIcons().get(0);
             app_logo = customBaseUrlResponse.getUserdetails().getBaseUrlForIconsAndImgs() + "/" + homepageIcon.getLogo();
             defaultURL = customBaseUrlResponse.getUserdetails().getBaseUrlForIconsAndImgs() + "/" + homepageIcon.getBgImg();
         }
@@ -127,15 +126,14 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
             }
         } else if (Constant.filmCategoryArrayList.size() != 0 && Constant.filmCategoryArrayList != null && Constant.moviesArrayList.size() != 0 && Constant.moviesArrayList != null) {
             showLoadingDialog();
-            ArrayList<MDFilmCategory> filmCategoryArrayList = Constant.filmCategoryArrayList;
             for (String s : liveHideList) {
                 for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                     if (s.equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name)) {
-                        filmCategoryArrayList.remove(i);
+                        Constant.filmCategoryArrayList.remove(i);
                     }
                 }
             }
-            showCategory(filmCategoryArrayList);
+            showCategory(Constant.filmCategoryArrayList);
             Constant.moviesArrayList = new ArrayList<>();
             getFilms("0", false);
         } else {
@@ -183,14 +181,14 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                         return;
                     }
 
-                    List<MDMovies> all_movies_list = new ArrayList<>();
+                    ArrayList<MDMovies> all_movies_list = new ArrayList<>();
                     for (CombineModel_Movies s : Constant.movies_listCatChannel) {
                         if (!liveHideList.contains(s.getMdFilmCategory().getCategory_name())) {
                             all_movies_list.addAll(s.getMoviesList());
                         }
                     }
 
-                    showData((ArrayList<MDMovies>) all_movies_list, true);
+                    showData(all_movies_list, true);
                     dismissDialogs();
 
                 } else {
@@ -267,23 +265,22 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                     dismissDialogs();
                     return;
                 }
-                String mjson = response.toString();
+                String mjson = response;
                 if (!mjson.endsWith("]")) {
                     mjson = mjson + "]";
                 }
                 Log.d("TAG", "getFilmsCategory: " + Constant.filmCategories);
                 Constant.filmCategoryArrayList = new Gson().fromJson(mjson, new TypeToken<ArrayList<MDFilmCategory>>() {
                 }.getType());
-                ArrayList<MDFilmCategory> filmCategoryArrayList = Constant.filmCategoryArrayList;
                 for (String s : liveHideList) {
                     for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                         //here category_name is the title which are coming from general / xc catgories
                         if (s.trim().equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name.trim())) {
-                            filmCategoryArrayList.remove(i);
+                            Constant.filmCategoryArrayList.remove(i);
                         }
                     }
                 }
-                showCategory(filmCategoryArrayList);
+                showCategory(Constant.filmCategoryArrayList);
 
                 getFilms("0", false);
             } catch (Exception e) {
@@ -317,7 +314,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                     dismissDialogs();
                     return;
                 }
-                String mjson = response.toString();
+                String mjson = response;
                 Log.d("TAG", "getFilms: " + Constant.filmStreams + Constant.liveStreamsCategoryId + movies_id);
                 if (!mjson.endsWith("]")) {
                     mjson = mjson + "]";
@@ -353,7 +350,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                     if (Constant.movies_listCatChannel != null && Constant.movies_listCatChannel.size() != 0
                             && Constant.movies_listCatChannel.size() > position) {
                         isFilterApplied = true;
-                        showData((ArrayList<MDMovies>) Constant.movies_listCatChannel.stream().filter(c -> c.getMdFilmCategory() == model).findFirst().get().getMoviesList(), true);
+                        showData(Constant.movies_listCatChannel.stream().filter(c -> c.getMdFilmCategory() == model).findFirst().get().getMoviesList(), true);
                     } else {
                         Toast.makeText(FilmsActivity.this, "No Data Found !", Toast.LENGTH_SHORT).show();
                     }
@@ -437,23 +434,19 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
     @Override
     public void onClickYes(String sub_ExpDate) {
         if (fragment != null) {
-            if (fragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
-                fragment = null;
-                enableFocusOFUI();
-                finishAffinity();
-            }
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            fragment = null;
+            enableFocusOFUI();
+            finishAffinity();
         }
     }
 
     @Override
     public void onClickNo() {
         if (fragment != null) {
-            if (fragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
-                fragment = null;
-                enableFocusOFUI();
-            }
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            fragment = null;
+            enableFocusOFUI();
         }
     }
 

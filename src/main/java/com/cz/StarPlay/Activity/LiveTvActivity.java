@@ -43,14 +43,13 @@ public class LiveTvActivity extends AppCompatActivity {
                 customBaseUrlResponse.getUserdetails().getHomepageIcons() != null &&
                 customBaseUrlResponse.getUserdetails().getHomepageIcons().size() != 0 &&
                 customBaseUrlResponse.getUserdetails().getHomepageIcons().get(0) != null) {
-            HomepageIcon homepageIcon = (HomepageIcon) customBaseUrlResponse.getUserdetails().getHomepageIcons().get(0);
+            HomepageIcon homepageIcon = customBaseUrlResponse.getUserdetails().getHomepageIcons().get(0);
             Glide.with(this).load(customBaseUrlResponse.getUserdetails().getBaseUrlForIconsAndImgs() + "/" + homepageIcon.getBgImg())
                     .placeholder(R.drawable.main_bg).error(R.drawable.main_bg).into(binding.imgBg);
         }
     }
 
     void init() {
-        mdlIveTv = new MDLIveTv("", "", "", "", 0);
         binding.imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,8 +60,7 @@ public class LiveTvActivity extends AppCompatActivity {
         mdlIveTv = getIntent().getParcelableExtra("data");
         //here suffix .ts concat so that its direrctly plays
         String url = !TextUtils.isEmpty(mdlIveTv.direct_source) ? mdlIveTv.direct_source : Utils.panelStreamUrl(this, "live", mdlIveTv.stream_id + "", ".ts");
-        HashMap<String, String> map =
-                new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<>();
         binding.andExoPlayerView.setSource(url, map);
     }
 

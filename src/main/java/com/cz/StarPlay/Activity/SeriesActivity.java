@@ -137,7 +137,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
         if (!TextUtils.isEmpty(playListTypeStr) && playListTypeStr.equals("general")) {
             //General Code Part
             isGeneralTypeCall = true;
-            if (null != Constant.series_listCatChannel && null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0) {
+            if (null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0) {
                 showLoadingDialog();
                 Constant.seriesCategoryArrayList = new ArrayList<>();
                 Constant.seriesArrayList = new ArrayList<>();
@@ -158,15 +158,14 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
         } else {
             if (Constant.seriesCategoryArrayList.size() != 0 && Constant.seriesCategoryArrayList != null && Constant.seriesArrayList.size() != 0 && Constant.seriesArrayList != null) {
                 showLoadingDialog();
-                ArrayList<MDFilmCategory> seriesArrCategory = Constant.seriesCategoryArrayList;
                 for (String s : liveHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
-                            seriesArrCategory.remove(i);
+                            Constant.seriesCategoryArrayList.remove(i);
                         }
                     }
                 }
-                showSeriesCategory(seriesArrCategory);
+                showSeriesCategory(Constant.seriesCategoryArrayList);
                 Constant.seriesArrayList = new ArrayList<>();
                 getSeries("0", false);
             } else {
@@ -200,14 +199,14 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
             public void onClick(View v) {
                 if (isGeneralTypeCall) {
                     showLoadingDialog();
-                    if (null != Constant.series_listCatChannel && null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0) {
-                        List<MDSeries> seriesArr = new ArrayList<>();
+                    if (null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0) {
+                        ArrayList<MDSeries> seriesArr = new ArrayList<>();
                         for (CombineModel_Series data : Constant.series_listCatChannel) {
                             if (!liveHideList.contains(data.getMdFilmCategory().getCategory_name())) {
                                 seriesArr.addAll(data.getSeriesList());
                             }
                         }
-                        showData((ArrayList<MDSeries>) seriesArr, true);
+                        showData(seriesArr, true);
                     }
                     dismissDialogs();
                 } else {
@@ -298,16 +297,15 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<MDFilmCategory>>() {
                 }.getType();
-                Constant.seriesCategoryArrayList = gson.fromJson(response.toString(), type);
-                ArrayList<MDFilmCategory> seriesArrCategory = Constant.seriesCategoryArrayList;
+                Constant.seriesCategoryArrayList = gson.fromJson(response, type);
                 for (String s : liveHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
-                            seriesArrCategory.remove(i);
+                            Constant.seriesCategoryArrayList.remove(i);
                         }
                     }
                 }
-                showSeriesCategory(seriesArrCategory);
+                showSeriesCategory(Constant.seriesCategoryArrayList);
                 getSeries("0", false);
             } catch (Exception e) {
                 Log.d("TAG", "getSeriesCategory: " + e.getMessage());
@@ -358,7 +356,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<MDSeries>>() {
                     }.getType();
-                    Constant.seriesArrayList = gson.fromJson(response.toString(), type);
+                    Constant.seriesArrayList = gson.fromJson(response, type);
                     Log.e("moviesSize", "" + Constant.seriesArrayList.size());
                     showData(Constant.seriesArrayList, isFocusHome);
                     dismissDialogs();
@@ -391,10 +389,10 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
             @Override
             public void onClick(int pos, MDFilmCategory mdLiveStreamsCategory) {
                 if (isGeneralTypeCall) {
-                    if (null != Constant.series_listCatChannel && null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0 && Constant.series_listCatChannel.size() > pos) {
+                    if (null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0 && Constant.series_listCatChannel.size() > pos) {
                         isFilterApplied = true;
                         CombineModel_Series combineListModel = Constant.series_listCatChannel.stream().filter(c -> c.getMdFilmCategory() == mdLiveStreamsCategory).findFirst().get();
-                        showData((ArrayList<MDSeries>) combineListModel.getSeriesList(), true);
+                        showData(combineListModel.getSeriesList(), true);
                     } else {
                         Toast.makeText(SeriesActivity.this, "No Data Found !", Toast.LENGTH_SHORT).show();
                     }
@@ -443,7 +441,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
 
     @Override
     public void onClickYes(String blankStr) {
-        if (fragment != null && fragment != null) {
+        if (fragment != null) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             fragment = null;
             enableFocusOFUI();
@@ -453,7 +451,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
 
     @Override
     public void onClickNo() {
-        if (fragment != null && fragment != null) {
+        if (fragment != null) {
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             fragment = null;
             enableFocusOFUI();

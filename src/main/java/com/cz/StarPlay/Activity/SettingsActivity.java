@@ -425,8 +425,6 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                             Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        String responseString = response.toString();
-
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<MDFilmCategory>>() {
                         }.getType();
@@ -435,7 +433,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                         // list stays empty rather than keeping its earlier entries. The parsed
                         // list has no leading "All" entry, unlike setupGeneralCategoryData.
                         Constant.seriesCategoryArrayList.clear();
-                        Constant.seriesCategoryArrayList = gson.fromJson(responseString.toString(), type);
+                        Constant.seriesCategoryArrayList = gson.fromJson(response, type);
                     } catch (Exception e) {
                         Log.d("TAG", "getSeriesCategory: " + e.getMessage());
                         Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_SHORT).show();
@@ -469,8 +467,6 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                             Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        String responseString = response.toString();
-
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<MDLiveCategory>>() {
                         }.getType();
@@ -478,7 +474,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                         // The old list is cleared before parsing. A parse failure leaves it empty,
                         // and the parsed result has no leading "All" entry.
                         Constant.liveCategoryArrayList.clear();
-                        Constant.liveCategoryArrayList = gson.fromJson(responseString.toString(), type);
+                        Constant.liveCategoryArrayList = gson.fromJson(response, type);
                         Log.e("CategorySize", "" + Constant.liveCategoryArrayList.size());
                     } catch (Exception e) {
                         Log.d("TAG", "getSeriesCategory: " + e.getMessage());
@@ -512,14 +508,14 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                             return;
                         }
                         // The raw film category body is also kept in responseStringCategory.
-                        responseStringCategory = response.toString();
+                        responseStringCategory = response;
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<MDFilmCategory>>() {
                         }.getType();
                         // The old list is cleared before parsing. A parse failure leaves it empty,
                         // and the parsed result has no leading "All" entry.
                         Constant.filmCategoryArrayList.clear();
-                        Constant.filmCategoryArrayList = gson.fromJson(responseStringCategory.toString(), type);
+                        Constant.filmCategoryArrayList = gson.fromJson(responseStringCategory, type);
                         Log.e("CategorySize", "" + Constant.filmCategoryArrayList.size());
                     } catch (Exception e) {
                         Log.d("TAG", "getSeriesCategory: " + e.getMessage());

@@ -118,8 +118,8 @@ public class HidePlaylistDialogsFragment extends Fragment {
         rvHideCategory =itemView.findViewById(R.id.rvHideCategory);
         tinydb = new TinyDB(getActivity());
 
-        ImageView imgBg = (ImageView) itemView.findViewById(R.id.imgBg);
-        ImageView btnClose = (ImageView) itemView.findViewById(R.id.btnClose);
+        ImageView imgBg = itemView.findViewById(R.id.imgBg);
+        ImageView btnClose = itemView.findViewById(R.id.btnClose);
 
 
         // The default background is the base URL + "/" + bgImg of the first homepage icon from the
@@ -131,9 +131,8 @@ public class HidePlaylistDialogsFragment extends Fragment {
         }.getType();
 
         String imageUrl = "";
-        CustomBaseUrlResponse customBaseUrlResponse = null;
         // Gson returns null for null or empty input, which the null check below handles.
-        customBaseUrlResponse = (CustomBaseUrlResponse) gsonDynamicBaseUrl.fromJson(string_CustomBaseUrl_RESPONSE, typeResponseObj);
+        CustomBaseUrlResponse customBaseUrlResponse = gsonDynamicBaseUrl.fromJson(string_CustomBaseUrl_RESPONSE, typeResponseObj);
         if (customBaseUrlResponse != null) {
             if (customBaseUrlResponse.getUserdetails() != null) {
                 if (customBaseUrlResponse.getUserdetails().getHomepageIcons() != null && customBaseUrlResponse.getUserdetails().getHomepageIcons().size() != 0) {
@@ -146,9 +145,8 @@ public class HidePlaylistDialogsFragment extends Fragment {
 
         }
 
-        String bgImage = "";
         // imageUrl is passed as the fallback for a saved CURRENT_THEME value.
-        bgImage = SharedPrefs.getString(getContext(), "CURRENT_THEME", imageUrl);
+        String bgImage = SharedPrefs.getString(getContext(), "CURRENT_THEME", imageUrl);
         // main_bg is shown while loading and whenever the load fails, including for an empty URL.
         Glide.with(getActivity())
                 .load(bgImage)
@@ -209,7 +207,7 @@ public class HidePlaylistDialogsFragment extends Fragment {
         adapterSeriesCategory.setOnClickListener(new AdapterHideSeriesCategory.OnClickListener() {
             @Override
             public void onClick(int position, MDFilmCategory moviesCategory, boolean isAdded) {
-                if (isAdded == false) {
+                if (!isAdded) {
                     hiddenList.remove(moviesCategory.category_name);
                 } else {
                     hiddenList.add(moviesCategory.category_name);
@@ -232,7 +230,7 @@ public class HidePlaylistDialogsFragment extends Fragment {
         adapterHideLiveTvCategory.setOnClickListener(new AdapterHideLiveTvCategory.OnClickListener() {
             @Override
             public void onClick(int position, MDLiveCategory moviesCategory, boolean isAdded) {
-                if (isAdded == false) {
+                if (!isAdded) {
                     hiddenList.remove(moviesCategory.category_name);
                 } else {
                     hiddenList.add(moviesCategory.category_name);
@@ -252,7 +250,7 @@ public class HidePlaylistDialogsFragment extends Fragment {
         adapterHideFilmsCategory.setOnClickListener(new AdapterHideFilmsCategory.OnClickListener() {
             @Override
             public void onClick(int position, MDFilmCategory moviesCategory, boolean isAdded) {
-                if (isAdded == false) {
+                if (!isAdded) {
                     hiddenList.remove(moviesCategory.category_name);
                 } else {
                     hiddenList.add(moviesCategory.category_name);

@@ -122,10 +122,9 @@ public class SearchDialogsFragment extends Fragment {
         Gson gsonDynamicBaseUrl = new Gson();
         Type typeResponseObj = new TypeToken<CustomBaseUrlResponse>() {
         }.getType();
-        ImageView imgBg = (ImageView) itemView.findViewById(R.id.imgBg);
+        ImageView imgBg = itemView.findViewById(R.id.imgBg);
         String imageUrl = "";
-        CustomBaseUrlResponse customBaseUrlResponse = null;
-        customBaseUrlResponse = (CustomBaseUrlResponse) gsonDynamicBaseUrl.fromJson(string_CustomBaseUrl_RESPONSE, typeResponseObj);
+        CustomBaseUrlResponse customBaseUrlResponse = gsonDynamicBaseUrl.fromJson(string_CustomBaseUrl_RESPONSE, typeResponseObj);
         if (customBaseUrlResponse != null) {
             if (customBaseUrlResponse.getUserdetails() != null) {
                 if (customBaseUrlResponse.getUserdetails().getHomepageIcons() != null && customBaseUrlResponse.getUserdetails().getHomepageIcons().size() != 0) {
@@ -138,8 +137,7 @@ public class SearchDialogsFragment extends Fragment {
 
         }
 
-        String bgImage = "";
-        bgImage = SharedPrefs.getString(getContext(), "CURRENT_THEME", imageUrl);
+        String bgImage = SharedPrefs.getString(getContext(), "CURRENT_THEME", imageUrl);
         Glide.with(getActivity())
                 .load(bgImage)
                 .placeholder(R.drawable.main_bg)
@@ -155,9 +153,9 @@ public class SearchDialogsFragment extends Fragment {
                 return true;
             }
         });
-        TextView btnCancel = (TextView) itemView.findViewById(R.id.btnCancel);
-        TextView btnSearch = (TextView) itemView.findViewById(R.id.btnSearch);
-        EditText edtSearch = (EditText) itemView.findViewById(R.id.edtSearch);
+        TextView btnCancel = itemView.findViewById(R.id.btnCancel);
+        TextView btnSearch = itemView.findViewById(R.id.btnSearch);
+        EditText edtSearch = itemView.findViewById(R.id.edtSearch);
 
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +175,7 @@ public class SearchDialogsFragment extends Fragment {
             }
         });
 
-        (edtSearch).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId,
