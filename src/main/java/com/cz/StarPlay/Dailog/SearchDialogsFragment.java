@@ -220,7 +220,7 @@ public class SearchDialogsFragment extends Fragment {
                 // requestFocus call at the end of onViewCreated.
                 if (hasFocus ) {
                     InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(edtSearch, 0x02);
+                    imm.showSoftInput(edtSearch, InputMethodManager.SHOW_FORCED);
                 }
             }
         });
