@@ -17,13 +17,13 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("api/create-new-user")
-    Call<JsonResponse> addID(@Field("mac_address") String macId,  @Field("device") String deviceModel, @Field("app_name") String userPlaylist);
+    Call<JsonResponse> addID(@Field("mac_address") String macId,  @Field("device") String deviceModel, @Field("app_name") String appName);
 
 
 
     @FormUrlEncoded
     @POST("macPlaylist")
-    Call<UserJsonResponse> userList(@Field("mac") String macId, @Field("app_name") String userPlaylist);
+    Call<UserJsonResponse> userList(@Field("mac") String macId, @Field("app_name") String appName);
 
     //POST Request
     @POST("api/logout")
@@ -34,12 +34,12 @@ public interface APIInterface {
      * Takes the same request body type as getDynamicBaseURL and is sent as JSON.
      */
     @POST("api/device-reg")
-    Call<ThemeResponse> getThemes(@Body CustomBaseUrlRequest logoutRequest);
+    Call<ThemeResponse> getThemes(@Body CustomBaseUrlRequest request);
 
 
 
     @POST("api/custom_url")
-    Call<CustomBaseUrlResponse>getDynamicBaseURL(@Body CustomBaseUrlRequest logoutRequest);
+    Call<CustomBaseUrlResponse>getDynamicBaseURL(@Body CustomBaseUrlRequest request);
 
 
 }

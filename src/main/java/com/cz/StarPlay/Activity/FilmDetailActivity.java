@@ -80,11 +80,11 @@ public class FilmDetailActivity extends AppCompatActivity {
 
         init();
 
-        String CURRENT_THEME = SharedPrefs.getString(FilmDetailActivity.this, "CURRENT_THEME", defaultURL);
+        String backgroundUrl = SharedPrefs.getString(FilmDetailActivity.this, "CURRENT_THEME", defaultURL);
 
         // The placeholder and error drawables cover a null or failing URL.
         Glide.with(FilmDetailActivity.this)
-                .load(CURRENT_THEME)
+                .load(backgroundUrl)
                 .placeholder(R.drawable.main_bg)
                 .error(R.drawable.main_bg)
                 .into(binding.imgBg);
@@ -113,20 +113,20 @@ public class FilmDetailActivity extends AppCompatActivity {
                 {
 
                     // Only the first icon entry is used.
-                    HomepageIcon obj = customBaseUrlResponse.getUserdetails()
+                    HomepageIcon homepageIcon = customBaseUrlResponse.getUserdetails()
                             .getHomepageIcons()
                             .get(0);
 
-                    if (obj != null )
+                    if (homepageIcon != null)
                     {
                         // Plain concatenation: "base" + "/" + "logo.png" gives "base/logo.png". A
                         // base ending in "/" yields a double slash.
                         app_logo = customBaseUrlResponse.getUserdetails()
-                                .getBaseUrlForIconsAndImgs() + "/" + obj.getLogo();
+                                .getBaseUrlForIconsAndImgs() + "/" + homepageIcon.getLogo();
 
 
                         defaultURL = customBaseUrlResponse.getUserdetails()
-                                .getBaseUrlForIconsAndImgs() + "/" + obj.getBgImg();
+                                .getBaseUrlForIconsAndImgs() + "/" + homepageIcon.getBgImg();
 
                     }
 
@@ -151,7 +151,7 @@ public class FilmDetailActivity extends AppCompatActivity {
         mdMovieDetails = new MDMovieDetails();
         // The intent must carry a parcelable under "data", or the next line throws.
         movies = getIntent().getParcelableExtra("data");
-        boolean playerListType = getIntent().getBooleanExtra("playerListType", false);
+        boolean isGeneralTypeCall = getIntent().getBooleanExtra("playerListType", false);
         // Stamps the current playlist id so an insert stores this favourite under that playlist.
         movies.setPlayListId(SharedPrefs.getInt(this, "playListId"));
         int playListId = SharedPrefs.getInt(this, "playListId");
@@ -241,7 +241,7 @@ public class FilmDetailActivity extends AppCompatActivity {
 
 
         // Direct play: no network call and the info panel is hidden.
-        if (playerListType) {
+        if (isGeneralTypeCall) {
 
             binding.layPlayListType.setVisibility(View.GONE);
 

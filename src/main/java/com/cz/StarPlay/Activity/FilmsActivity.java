@@ -53,7 +53,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
     AdapterFilmsCategory adapterFilmsCategory;
 
     TinyDB tinydb;
-    ArrayList<String> liveHideList;
+    ArrayList<String> filmsHideList;
     RoomDB database;
     ArrayList<MDMovies> mdMoviesArrayList;
     boolean isFilterApplied = false;
@@ -97,7 +97,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
         database = RoomDB.getInstance(this);
         mdMoviesArrayList = new ArrayList<>();
         tinydb = new TinyDB(this);
-        liveHideList = tinydb.getListString("filmsList");
+        filmsHideList = tinydb.getListString("filmsList");
         String playerListType = SharedPrefs.getString(FilmsActivity.this, "playerListType", "xc");
         isSellerLogin = SharedPrefs.getBoolean(this, Constant.STR_DynamicBaseUrl_SELLER_ID_LOGIN, false);
         if (!TextUtils.isEmpty(playerListType) && playerListType.equals("general")) {
@@ -107,17 +107,17 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                 Constant.filmCategoryArrayList = new ArrayList<>();
                 Constant.moviesArrayList = new ArrayList<>();
                 for (CombineModel_Movies model : Constant.movies_listCatChannel) {
-                    if (liveHideList != null && liveHideList.size() != 0 &&
+                    if (filmsHideList != null && filmsHideList.size() != 0 &&
                             model != null && model.getMdFilmCategory() != null
                             && !TextUtils.isEmpty(model.getMdFilmCategory().getCategory_name()) &&
-                            liveHideList.contains(model.getMdFilmCategory().getCategory_name())) {
+                            filmsHideList.contains(model.getMdFilmCategory().getCategory_name())) {
                         continue;
                     } else {
                         Constant.filmCategoryArrayList.add(model.getMdFilmCategory());
                         Constant.moviesArrayList.addAll(model.getMoviesList());
                     }
                 }
-                if (liveHideList.contains("All")) {
+                if (filmsHideList.contains("All")) {
                     binding.txtAll.setVisibility(View.GONE);
                 }
                 showCategory(Constant.filmCategoryArrayList);
@@ -126,7 +126,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
             }
         } else if (Constant.filmCategoryArrayList.size() != 0 && Constant.filmCategoryArrayList != null && Constant.moviesArrayList.size() != 0 && Constant.moviesArrayList != null) {
             showLoadingDialog();
-            for (String s : liveHideList) {
+            for (String s : filmsHideList) {
                 for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                     if (s.equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name)) {
                         Constant.filmCategoryArrayList.remove(i);
@@ -183,7 +183,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
 
                     ArrayList<MDMovies> all_movies_list = new ArrayList<>();
                     for (CombineModel_Movies s : Constant.movies_listCatChannel) {
-                        if (!liveHideList.contains(s.getMdFilmCategory().getCategory_name())) {
+                        if (!filmsHideList.contains(s.getMdFilmCategory().getCategory_name())) {
                             all_movies_list.addAll(s.getMoviesList());
                         }
                     }
@@ -272,7 +272,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
                 Log.d("TAG", "getFilmsCategory: " + Constant.filmCategories);
                 Constant.filmCategoryArrayList = new Gson().fromJson(mjson, new TypeToken<ArrayList<MDFilmCategory>>() {
                 }.getType());
-                for (String s : liveHideList) {
+                for (String s : filmsHideList) {
                     for (int i = 0; i < Constant.filmCategoryArrayList.size(); i++) {
                         //here category_name is the title which are coming from general / xc catgories
                         if (s.trim().equalsIgnoreCase(Constant.filmCategoryArrayList.get(i).category_name.trim())) {
@@ -284,7 +284,7 @@ public class FilmsActivity extends AppCompatActivity implements DialogClickIntef
 
                 getFilms("0", false);
             } catch (Exception e) {
-                Log.d("TAG", "getSeriesCategory: " + e.getMessage());
+                Log.d("TAG", "getFilmsCategory: " + e.getMessage());
                 Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_SHORT).show();
                 dismissDialogs();
             }

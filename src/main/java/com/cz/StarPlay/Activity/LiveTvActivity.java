@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 public class LiveTvActivity extends AppCompatActivity {
     ActivityLiveTvBinding binding;
-    MDLIveTv mdlIveTv;
+    MDLIveTv mdLiveTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +57,9 @@ public class LiveTvActivity extends AppCompatActivity {
                 finish();
             }
         });
-        mdlIveTv = getIntent().getParcelableExtra("data");
+        mdLiveTv = getIntent().getParcelableExtra("data");
         //here suffix .ts concat so that its direrctly plays
-        String url = !TextUtils.isEmpty(mdlIveTv.direct_source) ? mdlIveTv.direct_source : Utils.panelStreamUrl(this, "live", mdlIveTv.stream_id + "", ".ts");
+        String url = !TextUtils.isEmpty(mdLiveTv.direct_source) ? mdLiveTv.direct_source : Utils.panelStreamUrl(this, "live", mdLiveTv.stream_id + "", ".ts");
         HashMap<String, String> map = new HashMap<>();
         binding.andExoPlayerView.setSource(url, map);
     }
@@ -76,7 +76,7 @@ public class LiveTvActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void fullScreenCAll() {
+    public void fullScreenCall() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }

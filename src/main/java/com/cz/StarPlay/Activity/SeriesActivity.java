@@ -57,7 +57,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
     ArrayList<MDSeries> seriesArray;
     RoomDB database;
     TinyDB tinydb;
-    ArrayList<String> liveHideList;
+    ArrayList<String> seriesHideList;
     public String app_logo = "";
     private LoadingFragment fragment;
     private boolean isGeneralTypeCall = false, isSellerLogin = false;
@@ -129,7 +129,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
 
         //Hide List
         tinydb = new TinyDB(getApplicationContext());
-        liveHideList = tinydb.getListString("seriesHideList");
+        seriesHideList = tinydb.getListString("seriesHideList");
 
 
         String playListTypeStr = SharedPrefs.getString(SeriesActivity.this,"playerListType","xc");
@@ -142,13 +142,13 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 Constant.seriesCategoryArrayList = new ArrayList<>();
                 Constant.seriesArrayList = new ArrayList<>();
                 for (CombineModel_Series data : Constant.series_listCatChannel) {
-                    if (liveHideList != null && liveHideList.size() != 0 && data != null && data.getMdFilmCategory() != null && !TextUtils.isEmpty(data.getMdFilmCategory().getCategory_name()) && liveHideList.contains(data.getMdFilmCategory().getCategory_name())) {
+                    if (seriesHideList != null && seriesHideList.size() != 0 && data != null && data.getMdFilmCategory() != null && !TextUtils.isEmpty(data.getMdFilmCategory().getCategory_name()) && seriesHideList.contains(data.getMdFilmCategory().getCategory_name())) {
                     } else {
                         Constant.seriesArrayList.addAll(data.getSeriesList());
                         Constant.seriesCategoryArrayList.add(data.getMdFilmCategory());
                     }
                 }
-                if (liveHideList.contains("All")) {
+                if (seriesHideList.contains("All")) {
                     binding.txtAll.setVisibility(View.GONE);
                 }
                 showSeriesCategory(Constant.seriesCategoryArrayList);
@@ -158,7 +158,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
         } else {
             if (Constant.seriesCategoryArrayList.size() != 0 && Constant.seriesCategoryArrayList != null && Constant.seriesArrayList.size() != 0 && Constant.seriesArrayList != null) {
                 showLoadingDialog();
-                for (String s : liveHideList) {
+                for (String s : seriesHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
                             Constant.seriesCategoryArrayList.remove(i);
@@ -202,7 +202,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                     if (null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0) {
                         ArrayList<MDSeries> seriesArr = new ArrayList<>();
                         for (CombineModel_Series data : Constant.series_listCatChannel) {
-                            if (!liveHideList.contains(data.getMdFilmCategory().getCategory_name())) {
+                            if (!seriesHideList.contains(data.getMdFilmCategory().getCategory_name())) {
                                 seriesArr.addAll(data.getSeriesList());
                             }
                         }
@@ -298,7 +298,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                 Type type = new TypeToken<List<MDFilmCategory>>() {
                 }.getType();
                 Constant.seriesCategoryArrayList = gson.fromJson(response, type);
-                for (String s : liveHideList) {
+                for (String s : seriesHideList) {
                     for (int i = 0; i < Constant.seriesCategoryArrayList.size(); i++) {
                         if (s.equalsIgnoreCase(Constant.seriesCategoryArrayList.get(i).category_name)) {
                             Constant.seriesCategoryArrayList.remove(i);
@@ -361,7 +361,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
                     showData(Constant.seriesArrayList, isFocusHome);
                     dismissDialogs();
                 } catch (Exception e) {
-                    Log.d("TAG", "getSeriesCategory: " + e.getMessage());
+                    Log.d("TAG", "getSeries: " + e.getMessage());
                     Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_SHORT).show();
                     dismissDialogs();
                 }
@@ -387,18 +387,18 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
         binding.rvFilmsCategory.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         adapterSeriesCategory.setOnClickListener(new AdapterSeriesCategory.OnClickListener() {
             @Override
-            public void onClick(int pos, MDFilmCategory mdLiveStreamsCategory) {
+            public void onClick(int pos, MDFilmCategory model) {
                 if (isGeneralTypeCall) {
                     if (null != Constant.series_listCatChannel && Constant.series_listCatChannel.size() != 0 && Constant.series_listCatChannel.size() > pos) {
                         isFilterApplied = true;
-                        CombineModel_Series combineListModel = Constant.series_listCatChannel.stream().filter(c -> c.getMdFilmCategory() == mdLiveStreamsCategory).findFirst().get();
+                        CombineModel_Series combineListModel = Constant.series_listCatChannel.stream().filter(c -> c.getMdFilmCategory() == model).findFirst().get();
                         showData(combineListModel.getSeriesList(), true);
                     } else {
                         Toast.makeText(SeriesActivity.this, "No Data Found !", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     isFilterApplied = true;
-                    getSeries(mdLiveStreamsCategory.category_id, true);
+                    getSeries(model.category_id, true);
                 }
             }
         });

@@ -296,14 +296,14 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
         // The theme list must be fetched before the dialog can open, so a loading overlay covers
         // the screen meanwhile. Both callbacks remove it.
         showLoadingDialog();
-        String AndroidID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         String userId = SharedPrefs.getString(SettingsActivity.this, Constant.STR_DynamicBaseUrl_USER_ID);
         String password = SharedPrefs.getString(SettingsActivity.this, Constant.STR_DynamicBaseUrl_PASSOWRD);
         String sellerID = SharedPrefs.getString(SettingsActivity.this, Constant.STR_DynamicBaseUrl_SELLER_ID);
 
-        APIInterface apii = APIClient.getBaseClient().create(APIInterface.class);
-        RequestData requestData = new RequestData("", AndroidID, "android");
-        Call<ThemeResponse> call = apii.getThemes(new CustomBaseUrlRequest("YOUR_APP_ID", "YOUR_APP_ID", "YOUR_APP_ID_001", requestData, userId, password, sellerID));
+        APIInterface apiInterface = APIClient.getBaseClient().create(APIInterface.class);
+        RequestData requestData = new RequestData("", androidId, "android");
+        Call<ThemeResponse> call = apiInterface.getThemes(new CustomBaseUrlRequest("YOUR_APP_ID", "YOUR_APP_ID", "YOUR_APP_ID_001", requestData, userId, password, sellerID));
         call.enqueue(new Callback<ThemeResponse>() {
             @Override
             public void onResponse(Call<ThemeResponse> call, Response<ThemeResponse> response) {
@@ -401,7 +401,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
         }
     }
 
-    public void fullScreenCAll() {
+    public void fullScreenCall() {
         getWindow()
                 .getDecorView()
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -411,14 +411,14 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
         // With a seller login, the path becomes <url>/player_api.php?username=<user
         // id>&password=<password><suffix>. Otherwise it is <url><suffix>. The same shape is used
         // for live and film categories.
-        String uRL = SharedPrefs.getString(this, "url") + Constant.seriesCategories;
+        String url = SharedPrefs.getString(this, "url") + Constant.seriesCategories;
         if(isSellerLogin){
-             uRL =  SharedPrefs.getString(this, "url") +
+             url =  SharedPrefs.getString(this, "url") +
                     "/player_api.php?username=" + SharedPrefs.getString(this, Constant.STR_DynamicBaseUrl_USER_ID) +
                     "&password=" + SharedPrefs.getString(this, Constant.STR_DynamicBaseUrl_PASSOWRD) + Constant.seriesCategories;
         }
         StringRequest strRequest = new StringRequest(
-                Request.Method.POST, uRL,
+                Request.Method.POST, url,
                 response -> {
                     try {
                         if (TextUtils.isEmpty(response)) {
@@ -452,15 +452,15 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
     }
 
     void getLiveCategory() {
-        String StringUrl = SharedPrefs.getString(this, "url") + Constant.liveStreamsCategories;
+        String url = SharedPrefs.getString(this, "url") + Constant.liveStreamsCategories;
         if(isSellerLogin){
-            StringUrl = SharedPrefs.getString(this, "url") +
+            url = SharedPrefs.getString(this, "url") +
                     "/player_api.php?username=" + SharedPrefs.getString(this, Constant.STR_DynamicBaseUrl_USER_ID) +
                     "&password=" + SharedPrefs.getString(this, Constant.STR_DynamicBaseUrl_PASSOWRD) + Constant.liveStreamsCategories;
         }
         Log.e("data", SharedPrefs.getString(this, "url") + Constant.liveStreamsCategories);
         StringRequest strRequest = new StringRequest(
-                Request.Method.POST, StringUrl,
+                Request.Method.POST, url,
                 response -> {
                     try {
                         if (TextUtils.isEmpty(response)) {
@@ -477,7 +477,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                         Constant.liveCategoryArrayList = gson.fromJson(response, type);
                         Log.e("CategorySize", "" + Constant.liveCategoryArrayList.size());
                     } catch (Exception e) {
-                        Log.d("TAG", "getSeriesCategory: " + e.getMessage());
+                        Log.d("TAG", "getLiveCategory: " + e.getMessage());
                         Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_SHORT).show();
                     }
                 },
@@ -493,14 +493,14 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
     }
 
     void getFilmsCategory() {
-        String StringUrl = SharedPrefs.getString(this, "url") + Constant.filmCategories;
+        String url = SharedPrefs.getString(this, "url") + Constant.filmCategories;
         if(isSellerLogin){
-            StringUrl = SharedPrefs.getString(this, "url") +
+            url = SharedPrefs.getString(this, "url") +
                     "/player_api.php?username=" + SharedPrefs.getString(this, Constant.STR_DynamicBaseUrl_USER_ID)
                     + "&password=" + SharedPrefs.getString(this, Constant.STR_DynamicBaseUrl_PASSOWRD) + Constant.filmCategories;
         }
         StringRequest strRequest = new StringRequest(
-                Request.Method.POST, StringUrl,
+                Request.Method.POST, url,
                 response -> {
                     try {
                         if (TextUtils.isEmpty(response)) {
@@ -518,7 +518,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                         Constant.filmCategoryArrayList = gson.fromJson(responseStringCategory, type);
                         Log.e("CategorySize", "" + Constant.filmCategoryArrayList.size());
                     } catch (Exception e) {
-                        Log.d("TAG", "getSeriesCategory: " + e.getMessage());
+                        Log.d("TAG", "getFilmsCategory: " + e.getMessage());
                         Toast.makeText(getApplicationContext(), "No response from server", Toast.LENGTH_SHORT).show();
                     }
                 },

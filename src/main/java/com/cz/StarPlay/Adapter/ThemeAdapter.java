@@ -51,8 +51,8 @@ public class ThemeAdapter
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        ThemeResponse.Theme moviesCategory = arrayList.get(position);
-        holder.txtCategory.setText(moviesCategory.getName());
+        ThemeResponse.Theme theme = arrayList.get(position);
+        holder.txtCategory.setText(theme.getName());
         // Binding the selected row requests focus. On first layout, focus therefore lands on the
         // row passed in as selectItem.
         if(selectedItem == position) {
@@ -152,7 +152,7 @@ public class ThemeAdapter
         /**
          * This adapter always passes isAdded as true.
          */
-        void onClick (int position, ThemeResponse.Theme moviesCategory, boolean isAdded);
+        void onClick (int position, ThemeResponse.Theme theme, boolean isAdded);
     }
 
 }

@@ -206,11 +206,11 @@ public class HidePlaylistDialogsFragment extends Fragment {
 
         adapterSeriesCategory.setOnClickListener(new AdapterHideSeriesCategory.OnClickListener() {
             @Override
-            public void onClick(int position, MDFilmCategory moviesCategory, boolean isAdded) {
+            public void onClick(int position, MDFilmCategory category, boolean isAdded) {
                 if (!isAdded) {
-                    hiddenList.remove(moviesCategory.category_name);
+                    hiddenList.remove(category.category_name);
                 } else {
-                    hiddenList.add(moviesCategory.category_name);
+                    hiddenList.add(category.category_name);
                 }
                 // The whole list is rewritten after every toggle, so each change is saved at once.
                 tinydb.putListString("seriesHideList", hiddenList);
@@ -229,11 +229,11 @@ public class HidePlaylistDialogsFragment extends Fragment {
 
         adapterHideLiveTvCategory.setOnClickListener(new AdapterHideLiveTvCategory.OnClickListener() {
             @Override
-            public void onClick(int position, MDLiveCategory moviesCategory, boolean isAdded) {
+            public void onClick(int position, MDLiveCategory category, boolean isAdded) {
                 if (!isAdded) {
-                    hiddenList.remove(moviesCategory.category_name);
+                    hiddenList.remove(category.category_name);
                 } else {
-                    hiddenList.add(moviesCategory.category_name);
+                    hiddenList.add(category.category_name);
                 }
                 tinydb.putListString("liveList", hiddenList);
             }
@@ -249,11 +249,11 @@ public class HidePlaylistDialogsFragment extends Fragment {
 
         adapterHideFilmsCategory.setOnClickListener(new AdapterHideFilmsCategory.OnClickListener() {
             @Override
-            public void onClick(int position, MDFilmCategory moviesCategory, boolean isAdded) {
+            public void onClick(int position, MDFilmCategory category, boolean isAdded) {
                 if (!isAdded) {
-                    hiddenList.remove(moviesCategory.category_name);
+                    hiddenList.remove(category.category_name);
                 } else {
-                    hiddenList.add(moviesCategory.category_name);
+                    hiddenList.add(category.category_name);
                 }
                 tinydb.putListString("filmsList", hiddenList);
             }
