@@ -273,7 +273,7 @@ public class FilmDetailActivity extends AppCompatActivity {
             {
                 // Credentials from prefs are concatenated as-is, so they must already be valid in
                 // a query string.
-                url = SharedPrefs.getString(this, "url")+"/"+"player_api.php?username="+SharedPrefs.getString(this,Constant.STR_DynamicBaseUrl_USER_ID)+"&"+"password="+SharedPrefs.getString(this,Constant.STR_DynamicBaseUrl_PASSOWRD)+ Constant.filmInfo + Constant.filmId + movies.stream_id;
+                url = SharedPrefs.getString(this, "url")+"/player_api.php?username="+SharedPrefs.getString(this,Constant.STR_DynamicBaseUrl_USER_ID)+"&password="+SharedPrefs.getString(this,Constant.STR_DynamicBaseUrl_PASSOWRD)+ Constant.filmInfo + Constant.filmId + movies.stream_id;
 
             }
             // The response must contain "info" and "movie_data" objects. The first missing key or
@@ -349,9 +349,9 @@ public class FilmDetailActivity extends AppCompatActivity {
 
             });
             RequestQueue queue = Volley.newRequestQueue(this);
-            // 5000 ms timeout, default retry count, and a backoff multiplier of 1.0, so every
-            // retry keeps the same 5000 ms timeout.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+            // 5000 ms timeout, default retry count, and a backoff multiplier of 1.0, so the one
+            // retry waits 10000 ms.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(stringRequest);
 
         }

@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements DialogClickIntefa
             Constant.seriesArrayList = new ArrayList<>();
             setupUI();
             showSignIn();
-        } else if (requestCode == 123 && resultCode == 1) {
+        } else if (requestCode == 123 && resultCode == RESULT_FIRST_USER) {
             setupUI();
         }
     }

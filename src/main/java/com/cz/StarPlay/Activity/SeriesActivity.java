@@ -319,7 +319,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy
-                (5000, 1, 1.0f));
+                (5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -373,7 +373,7 @@ public class SeriesActivity extends AppCompatActivity implements DialogClickInte
             );
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             stringRequest.setRetryPolicy(new DefaultRetryPolicy
-                    (5000, 1, 1.0f));
+                    (5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             Log.e("error", "" + e);

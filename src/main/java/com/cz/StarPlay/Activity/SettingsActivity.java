@@ -447,7 +447,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
         RequestQueue rQueue = Volley.newRequestQueue(this);
         // Volley grows the timeout by itself times the multiplier on each retry. With
         // DEFAULT_MAX_RETRIES of 1, the worst case is two attempts: 5000 ms, then 10000 ms.
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(strRequest);
     }
 
@@ -488,7 +488,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                                     "No response from server", Toast.LENGTH_SHORT).show();
                 });
         RequestQueue rQueue = Volley.newRequestQueue(this);
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(strRequest);
     }
 
@@ -527,7 +527,7 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
                     Toast.makeText(SettingsActivity.this, "No response from server", Toast.LENGTH_SHORT).show();
                 });
         RequestQueue rQueue = Volley.newRequestQueue(this);
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(strRequest);
     }
 
@@ -564,8 +564,8 @@ public class SettingsActivity extends AppCompatActivity implements DialogClickIn
             enableFocusOFUI();
             if (isTheme) {
                 setThemeBg();
-                // Result code 1 tells the caller the theme changed.
-                setResult(1);
+                // RESULT_FIRST_USER tells the caller the theme changed.
+                setResult(RESULT_FIRST_USER);
                 isTheme = false;
                 // The focus request is posted, so it runs on a later pass of the main loop. By
                 // then the removal committed above has been carried out.
